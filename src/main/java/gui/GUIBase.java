@@ -7,7 +7,6 @@ import java.awt.Color;
 import java.awt.Container;
 import java.awt.event.ActionEvent;
 import java.io.File;
-import java.util.Enumeration;
 import java.util.prefs.Preferences;
 
 import javax.swing.AbstractAction;
@@ -22,6 +21,7 @@ import javax.swing.JTree;
 import javax.swing.table.AbstractTableModel;
 import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
+import javax.swing.tree.TreeModel;
 import javax.swing.tree.TreeNode;
 import javax.swing.tree.TreePath;
 import javax.xml.parsers.DocumentBuilder;
@@ -148,16 +148,14 @@ abstract class GUIBase extends JPanel
     // nodes are collapsed even on an expand call.
     expand &= (depth > 0);
 
-    // Traverse children
-    TreeNode node = (TreeNode) parent.getLastPathComponent();
-    if (node.getChildCount() >= 0)
+    // Traverse the children that the tree's model shows, so that a hidden node is never marked
+    // expanded: shown again later, it would stay folded while the tree took it as expanded.
+    TreeModel model = tree.getModel();
+    Object node = parent.getLastPathComponent();
+    for (int i = 0; i < model.getChildCount(node); i++)
     {
-      for (Enumeration e = node.children(); e.hasMoreElements();)
-      {
-        TreeNode n = (TreeNode) e.nextElement();
-        TreePath path = parent.pathByAddingChild(n);
-        expandAll(tree, path, expand, depth - 1);
-      }
+      TreePath path = parent.pathByAddingChild(model.getChild(node, i));
+      expandAll(tree, path, expand, depth - 1);
     }
 
     // Expansion or collapse must be done bottom-up
