@@ -29,6 +29,7 @@ import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
 import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -42,6 +43,12 @@ class GUIControlesTest
   private JTable table;
   private JTree components;
   private DimensionPanel dimensions;
+
+  @BeforeAll
+  static void beforeWindows()
+  {
+    TestUi.beforeWindows();
+  }
 
   @BeforeEach
   void start()

@@ -18,6 +18,7 @@ import javax.swing.JFrame;
 import javax.swing.JTable;
 
 import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -29,6 +30,12 @@ class GUIPreguntasTest
 {
   private JFrame frame;
   private JTable table;
+
+  @BeforeAll
+  static void beforeWindows()
+  {
+    TestUi.beforeWindows();
+  }
 
   @BeforeEach
   void start()

@@ -22,6 +22,16 @@ import javax.swing.Timer;
  */
 final class TestUi
 {
+  /**
+   * The first MouseEvent takes the AWT lock in its class set-up. Made by a test while a window
+   * shows, that can deadlock with the toolkit thread, which holds the lock while it makes the
+   * window's first mouse event; so the tests make one before they open any window.
+   */
+  static void beforeWindows()
+  {
+    MouseEvent.getMaskForButton(MouseEvent.BUTTON1);
+  }
+
   static <T extends Component> T find(Container container, Class<T> type)
   {
     for (Component c : container.getComponents())
