@@ -105,92 +105,102 @@ class GUIControlesTest
   }
 
   @Test
-  void startsWithOnlyTheControlsAlwaysRequired()
+  void startsWithOnlyTheControlsAlwaysRequired() throws Exception
   {
-    assertEquals(List.of("cumple", "estado", "controles", "comentario"),
-            List.of(table.getColumnName(0), table.getColumnName(1), table.getColumnName(2), table.getColumnName(3)));
-    assertEquals(ALWAYS, codes());
-    assertTrue(button(0, 0).isSelected());
-    assertFalse(button(0, 1).isSelected());
+    TestUi.edt(() -> {
+      assertEquals(List.of("cumple", "estado", "controles", "comentario"),
+              List.of(table.getColumnName(0), table.getColumnName(1), table.getColumnName(2), table.getColumnName(3)));
+      assertEquals(ALWAYS, codes());
+      assertTrue(button(0, 0).isSelected());
+      assertFalse(button(0, 1).isSelected());
+    });
   }
 
   @Test
-  void componentsAndLevelsChangeTheRequiredControls()
+  void componentsAndLevelsChangeTheRequiredControls() throws Exception
   {
-    TreePath s = click("S");
-    click("S.www");
-    assertTrue(ticked(s));
-    assertTrue(codes().containsAll(List.of("mp", "mp.s", "mp.s.2")));
-    assertFalse(codes().contains("mp.s.9"));
+    TestUi.edt(() -> {
+      TreePath s = click("S");
+      click("S.www");
+      assertTrue(ticked(s));
+      assertTrue(codes().containsAll(List.of("mp", "mp.s", "mp.s.2")));
+      assertFalse(codes().contains("mp.s.9"));
 
-    button(0, 3).doClick();
-    assertTrue(codes().containsAll(List.of("op.cont.2", "op.cont.3", "mp.s.9", "op.pl.5", "op.mon.1")));
-    assertFalse(codes().contains("op.acc"));
-    assertTrue(button(0, 2).isSelected() && !button(0, 0).isSelected());
-    assertEquals(Color.RED, ((JLabel) dimensions.getComponent(4)).getBackground());
+      button(0, 3).doClick();
+      assertTrue(codes().containsAll(List.of("op.cont.2", "op.cont.3", "mp.s.9", "op.pl.5", "op.mon.1")));
+      assertFalse(codes().contains("op.acc"));
+      assertTrue(button(0, 2).isSelected() && !button(0, 0).isSelected());
+      assertEquals(Color.RED, ((JLabel) dimensions.getComponent(4)).getBackground());
 
-    button(1, 1).doClick();
-    assertTrue(codes().containsAll(List.of("op.acc", "op.acc.2", "op.acc.7")));
+      button(1, 1).doClick();
+      assertTrue(codes().containsAll(List.of("op.acc", "op.acc.2", "op.acc.7")));
 
-    click("S");
-    assertFalse(ticked(s));
-    assertFalse(codes().contains("mp.s.2"));
-    button(0, 0).doClick();
-    button(1, 0).doClick();
-    click("S.www");
-    assertEquals(ALWAYS, codes());
+      click("S");
+      assertFalse(ticked(s));
+      assertFalse(codes().contains("mp.s.2"));
+      button(0, 0).doClick();
+      button(1, 0).doClick();
+      click("S.www");
+      assertEquals(ALWAYS, codes());
+    });
   }
 
   @Test
-  void estadoAndComentarioSetOnAControlRow()
+  void estadoAndComentarioSetOnAControlRow() throws Exception
   {
-    int org = TestUi.row(table, "org");
-    assertFalse(table.isCellEditable(0, TablaControles.COL_STATUS));
-    assertTrue(table.isCellEditable(org, TablaControles.COL_COMMENT));
-    table.setValueAt(Estado.OK, org, TablaControles.COL_STATUS);
-    assertEquals(Color.GREEN, table.getValueAt(org, TablaControles.COL_SATISFACTION));
-    table.setValueAt(Estado.PARCIAL, TestUi.row(table, "org.2"), TablaControles.COL_STATUS);
-    assertEquals(Estado.NOSE, table.getValueAt(org, TablaControles.COL_STATUS));
-    assertEquals(Color.ORANGE, table.getValueAt(org, TablaControles.COL_SATISFACTION));
+    TestUi.edt(() -> {
+      int org = TestUi.row(table, "org");
+      assertFalse(table.isCellEditable(0, TablaControles.COL_STATUS));
+      assertTrue(table.isCellEditable(org, TablaControles.COL_COMMENT));
+      table.setValueAt(Estado.OK, org, TablaControles.COL_STATUS);
+      assertEquals(Color.GREEN, table.getValueAt(org, TablaControles.COL_SATISFACTION));
+      table.setValueAt(Estado.PARCIAL, TestUi.row(table, "org.2"), TablaControles.COL_STATUS);
+      assertEquals(Estado.NOSE, table.getValueAt(org, TablaControles.COL_STATUS));
+      assertEquals(Color.ORANGE, table.getValueAt(org, TablaControles.COL_SATISFACTION));
 
-    table.setValueAt("pendiente", org, TablaControles.COL_COMMENT);
-    assertEquals("pendiente", table.getValueAt(org, TablaControles.COL_COMMENT));
+      table.setValueAt("pendiente", org, TablaControles.COL_COMMENT);
+      assertEquals("pendiente", table.getValueAt(org, TablaControles.COL_COMMENT));
+    });
   }
 
   @Test
-  void aClickInTheTreeColumnFoldsAndUnfoldsTheRow()
+  void aClickInTheTreeColumnFoldsAndUnfoldsTheRow() throws Exception
   {
-    int op = TestUi.row(table, "op");
-    TestUi.leftClick(table, op, TablaControles.COL_TREE);
-    assertEquals(1 + 5 + 1, table.getRowCount());
-    TestUi.leftClick(table, op, TablaControles.COL_TREE);
-    assertEquals(1 + ALWAYS.size(), table.getRowCount());
+    TestUi.edt(() -> {
+      int op = TestUi.row(table, "op");
+      TestUi.leftClick(table, op, TablaControles.COL_TREE);
+      assertEquals(1 + 5 + 1, table.getRowCount());
+      TestUi.leftClick(table, op, TablaControles.COL_TREE);
+      assertEquals(1 + ALWAYS.size(), table.getRowCount());
+    });
   }
 
   @Test
   void estadosAndCommentsOpenAgainAndBadFilesAreReported(@TempDir Path dir) throws Exception
   {
-    File file = dir.resolve("controles.xml").toFile();
-    table.setValueAt(Estado.OK, TestUi.row(table, "org.1"), TablaControles.COL_STATUS);
-    table.setValueAt("a < b & \"c\"", TestUi.row(table, "org.2"), TablaControles.COL_COMMENT);
-    assertEquals(List.of(), TestUi.menu(frame, "Guardar como ...", file));
-    assertTrue(Files.readString(file.toPath()).contains("<medida m=\"org.1\" e=\"1.0\" />"));
+    TestUi.edt(() -> {
+      File file = dir.resolve("controles.xml").toFile();
+      table.setValueAt(Estado.OK, TestUi.row(table, "org.1"), TablaControles.COL_STATUS);
+      table.setValueAt("a < b & \"c\"", TestUi.row(table, "org.2"), TablaControles.COL_COMMENT);
+      assertEquals(List.of(), TestUi.menu(frame, "Guardar como ...", file));
+      assertTrue(Files.readString(file.toPath()).contains("<medida m=\"org.1\" e=\"1.0\" />"));
 
-    table.setValueAt(Estado.NO, TestUi.row(table, "org"), TablaControles.COL_STATUS);
-    table.setValueAt("", TestUi.row(table, "org.2"), TablaControles.COL_COMMENT);
-    assertEquals(List.of(), TestUi.menu(frame, "Abrir", file));
-    assertEquals(Estado.OK, table.getValueAt(TestUi.row(table, "org.1"), TablaControles.COL_STATUS));
-    assertEquals(Estado.NOSE, table.getValueAt(TestUi.row(table, "org.3"), TablaControles.COL_STATUS));
-    assertEquals("a < b & \"c\"", table.getValueAt(TestUi.row(table, "org.2"), TablaControles.COL_COMMENT));
+      table.setValueAt(Estado.NO, TestUi.row(table, "org"), TablaControles.COL_STATUS);
+      table.setValueAt("", TestUi.row(table, "org.2"), TablaControles.COL_COMMENT);
+      assertEquals(List.of(), TestUi.menu(frame, "Abrir", file));
+      assertEquals(Estado.OK, table.getValueAt(TestUi.row(table, "org.1"), TablaControles.COL_STATUS));
+      assertEquals(Estado.NOSE, table.getValueAt(TestUi.row(table, "org.3"), TablaControles.COL_STATUS));
+      assertEquals("a < b & \"c\"", table.getValueAt(TestUi.row(table, "org.2"), TablaControles.COL_COMMENT));
 
-    // An unreadable estado loads as null: the cell shows empty and the control counts as not met.
-    Files.writeString(file.toPath(), "<sistema><medida m=\"org.1\" e=\"x\" /></sistema>");
-    assertEquals(List.of(), TestUi.menu(frame, "Abrir", file));
-    int org1 = TestUi.row(table, "org.1");
-    assertEquals("", ((JLabel) table.prepareRenderer(table.getCellRenderer(org1, 1), org1, 1)).getText());
-    assertEquals(Color.RED, table.getValueAt(org1, TablaControles.COL_SATISFACTION));
+      // An unreadable estado loads as null: the cell shows empty and the control counts as not met.
+      Files.writeString(file.toPath(), "<sistema><medida m=\"org.1\" e=\"x\" /></sistema>");
+      assertEquals(List.of(), TestUi.menu(frame, "Abrir", file));
+      int org1 = TestUi.row(table, "org.1");
+      assertEquals("", ((JLabel) table.prepareRenderer(table.getCellRenderer(org1, 1), org1, 1)).getText());
+      assertEquals(Color.RED, table.getValueAt(org1, TablaControles.COL_SATISFACTION));
 
-    Files.writeString(file.toPath(), "<sistema><medida");
-    assertEquals(List.of("carga"), TestUi.menu(frame, "Abrir", file));
+      Files.writeString(file.toPath(), "<sistema><medida");
+      assertEquals(List.of("carga"), TestUi.menu(frame, "Abrir", file));
+    });
   }
 }

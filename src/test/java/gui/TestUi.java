@@ -6,6 +6,7 @@ import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.io.File;
+import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -15,6 +16,7 @@ import javax.swing.JFrame;
 import javax.swing.JMenuItem;
 import javax.swing.JTable;
 import javax.swing.JTree;
+import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
 /**
@@ -30,6 +32,38 @@ final class TestUi
   static void beforeWindows()
   {
     MouseEvent.getMaskForButton(MouseEvent.BUTTON1);
+  }
+
+  interface Step
+  {
+    void run() throws Exception;
+  }
+
+  /**
+   * Runs the step on the event thread, where the user's clicks and the painting run; whatever it
+   * throws fails the test.
+   */
+  static void edt(Step step) throws Exception
+  {
+    try
+    {
+      SwingUtilities.invokeAndWait(() -> {
+        try
+        {
+          step.run();
+        }
+        catch (Exception e)
+        {
+          throw new IllegalStateException(e);
+        }
+      });
+    }
+    catch (InvocationTargetException e)
+    {
+      if (e.getCause() instanceof Error)
+        throw (Error) e.getCause();
+      throw e;
+    }
   }
 
   static <T extends Component> T find(Container container, Class<T> type)
@@ -58,7 +92,7 @@ final class TestUi
     Timer timer = new Timer(100, e -> {
       for (Window w : Window.getWindows())
       {
-        if (!(w instanceof JDialog) || !w.isShowing())
+        if (!(w instanceof JDialog) || !w.isVisible())
           continue;
         JFileChooser chooser = find((JDialog) w, JFileChooser.class);
         if (chooser != null)

@@ -14,6 +14,7 @@ import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JScrollPane;
 import javax.swing.JTree;
+import javax.swing.SwingUtilities;
 import javax.swing.event.TreeModelEvent;
 import javax.swing.event.TreeModelListener;
 
@@ -65,19 +66,24 @@ class HideableTreeModelTest {
     }
 
     @Test
-    void theDemoToggleShowsAndHidesChild2() {
+    void theDemoToggleShowsAndHidesChild2() throws Exception {
         HideableTreeModel.main(new String[0]);
         Frame[] frames = Frame.getFrames();
         JFrame frame = (JFrame) frames[frames.length - 1];
         JTree tree = (JTree) ((JScrollPane) frame.getContentPane().getComponent(0)).getViewport().getView();
         JButton toggle = (JButton) frame.getContentPane().getComponent(1);
-        assertEquals(6, tree.getRowCount());
-        toggle.doClick();
-        assertEquals("child_2", tree.getPathForRow(2).getLastPathComponent().toString());
-        tree.expandRow(2);
-        assertEquals("child_2_B", tree.getPathForRow(4).getLastPathComponent().toString());
-        toggle.doClick();
-        assertEquals("child_3", tree.getPathForRow(2).getLastPathComponent().toString());
+        List<String> rows = new ArrayList<>();
+        // Clicks and reads on the event thread, as the user's clicks run.
+        SwingUtilities.invokeAndWait(() -> {
+            rows.add(tree.getRowCount() + " " + tree.getPathForRow(2).getLastPathComponent());
+            toggle.doClick();
+            tree.expandRow(2);
+            rows.add(tree.getRowCount() + " " + tree.getPathForRow(2).getLastPathComponent());
+            rows.add(tree.getPathForRow(4).getLastPathComponent().toString());
+            toggle.doClick();
+            rows.add(tree.getRowCount() + " " + tree.getPathForRow(2).getLastPathComponent());
+        });
         frame.dispose();
+        assertEquals(List.of("6 child_3", "9 child_2", "child_2_B", "6 child_3"), rows);
     }
 }
