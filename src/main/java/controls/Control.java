@@ -61,7 +61,7 @@ public class Control
 			hijo.setEstado(estado);
 	}
 	/**
-	 * A group reports the first child's estado when every required child not in NA agrees with it,
+	 * A group reports the estado that every required child not in NA shares (NA if there is none),
 	 * and NOSE otherwise. Children that are not required are not compared.
 	 */
 	public Estado getEstado()
@@ -69,7 +69,7 @@ public class Control
 		if (subcontroles.size() == 0)
 			return estado;
 
-		Estado estado = subcontroles.get(0).getEstado();
+		Estado estado = Estado.NA;
 		boolean unanimidad = true;
 		for (Control hijo: subcontroles)
 		{
@@ -77,7 +77,11 @@ public class Control
 				continue;
 			Estado eh = hijo.getEstado();
 			if (eh != Estado.NA)
+			{
+				if (estado == Estado.NA)
+					estado = eh;
 				unanimidad &= estado == eh;
+			}
 		}
 		if (unanimidad)
 			return estado;

@@ -78,14 +78,16 @@ public class Pregunta
 
     // common state of the subquestions, ignoring NA; NOSE if they disagree
     Estado estado = subpreguntas.get(0).getEstado();
-    // The reference is the first child's state even when that is NA; for example, children [NA, X]
-    // give NOSE.
     boolean unanimidad = true;
     for (Pregunta hijo : subpreguntas)
     {
       Estado eh = hijo.getEstado();
       if (!(eh == Estado.NA))
       {
+        if (estado == Estado.NA)
+        {
+          estado = eh;
+        }
         unanimidad &= (estado == eh);
       }
     }

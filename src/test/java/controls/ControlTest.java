@@ -44,6 +44,13 @@ class ControlTest
     a.setEstado(Estado.NO);
     assertEquals(Color.RED, group.getCompliance());
 
+    a.setEstado(Estado.NA);
+    b.setEstado(Estado.OK);
+    assertEquals(Estado.OK, group.getEstado());
+    a.setRequired(false);
+    a.setEstado(Estado.NO);
+    assertEquals(Estado.OK, group.getEstado());
+
     a.setRequired(false);
     b.setRequired(false);
     assertFalse(group.isRequired());

@@ -34,5 +34,9 @@ class PreguntaTest
 
     a.setEstado(null);
     assertEquals(Color.RED, group.getCompliance());
+
+    a.setEstado(Estado.NA);
+    b.setEstado(Estado.OK);
+    assertEquals(Estado.OK, group.getEstado());
   }
 }
