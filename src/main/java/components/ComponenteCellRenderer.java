@@ -49,6 +49,7 @@ public class ComponenteCellRenderer implements TreeCellRenderer
 		catch (Exception ex)
 		{
 		}
+		checkBox.setSelected(false);
 		checkBox.setText(value.toString());
 		return checkBox;
 	}

@@ -48,6 +48,7 @@ class DimensionCellRenderer implements TreeCellRenderer {
     panel.add(buttonHigh);
 
     name = new JLabel();
+    name.setOpaque(true);
     panel.add(name);
 
     setColors(label);
@@ -87,12 +88,12 @@ class DimensionCellRenderer implements TreeCellRenderer {
         int level = 0;
         if(v != null) level = v.intValue();
         
-        // Cases fall through, so level 3 also selects M and B, and level 2 also selects B. Any
-        // level outside 1 to 3 selects "-".
+        // Cases fall through, so level 3 also selects M and B, and level 2 also selects B; the
+        // name takes the colour of the level itself. Any level outside 1 to 3 selects "-".
         switch(level) {
         case 3: buttonHigh.setSelected(true); name.setBackground(Color.RED);
-        case 2: buttonMedium.setSelected(true); name.setBackground(Color.ORANGE);
-        case 1: buttonLow.setSelected(true); name.setForeground(Color.GREEN); break;
+        case 2: buttonMedium.setSelected(true); if(level == 2) name.setBackground(Color.ORANGE);
+        case 1: buttonLow.setSelected(true); if(level == 1) name.setBackground(Color.GREEN); break;
         default: buttonNone.setSelected(true); name.setBackground(Color.WHITE); break;
         }
 
