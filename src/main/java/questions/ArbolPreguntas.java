@@ -147,19 +147,19 @@ public class ArbolPreguntas
    */
   private static void add(String codigo, String nombre)
   {
-    Pregunta componente = new Pregunta(codigo, nombre);
-    registro.put(codigo, componente);
+    Pregunta pregunta = new Pregunta(codigo, nombre);
+    registro.put(codigo, pregunta);
     
     int dot = codigo.lastIndexOf('.');
     if (dot < 0)
     {
-      preguntas.add(componente);
+      preguntas.add(pregunta);
     }
     else
     {
-      String cp = codigo.substring(0, dot);
-      Pregunta padre = registro.get(cp);
-      padre.add(componente);
+      String codigoPadre = codigo.substring(0, dot);
+      Pregunta padre = registro.get(codigoPadre);
+      padre.add(pregunta);
     }
   }
 

@@ -221,9 +221,9 @@ public class Pregunta
     }
     else
     {
-      for (Pregunta control : subpreguntas)
+      for (Pregunta hijo : subpreguntas)
       {
-        control.save(xmlw);
+        hijo.save(xmlw);
       }
     }
   }

@@ -17,10 +17,10 @@ public class QuestionsMouseListener extends MouseAdapter
   private final JTable table;
   private final AbstractTableModel tableModel;
 
-  public QuestionsMouseListener(JTree controlsTree, JTable table)
+  public QuestionsMouseListener(JTree questionsTree, JTable table)
   {
     super();
-    tree = controlsTree;
+    tree = questionsTree;
     this.table = table;
     tableModel = (AbstractTableModel) table.getModel();
   }
