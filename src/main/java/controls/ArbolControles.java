@@ -242,7 +242,7 @@ public class ArbolControles
 			Control control = getControl(codigo);
 			if (control == null)
 				continue;
-			String comentario = Utils.getMyString(son);
+			String comentario = Utils.getText(son);
 			control.setComentario(comentario);
 		}
 	}

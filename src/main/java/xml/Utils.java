@@ -54,7 +54,7 @@ public class Utils {
      *
      * @return El texto no marcado existente dentro del nodo correspondiente.
      */
-    public static String getMyString(final Node node) {
+    public static String getText(final Node node) {
 
         if (node == null) {
             return "";
