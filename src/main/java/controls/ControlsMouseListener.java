@@ -24,8 +24,8 @@ public class ControlsMouseListener extends MouseAdapter {
   
   @Override
   public void mousePressed(MouseEvent me) {
-    // Button 1 is the primary button. Other buttons are ignored.
-    if(me.getButton() == 1) leftButton(me);
+    // Only the primary button toggles; other buttons are ignored.
+    if(me.getButton() == MouseEvent.BUTTON1) leftButton(me);
   }
   
   private void leftButton(MouseEvent me) {
