@@ -82,7 +82,7 @@ public class Pregunta
     for (Pregunta hijo : subpreguntas)
     {
       Estado eh = hijo.getEstado();
-      if (!(eh == Estado.NA))
+      if (eh != Estado.NA)
       {
         if (estado == Estado.NA)
         {
@@ -208,10 +208,7 @@ public class Pregunta
     // Leaves still at NOSE are not written; load restores NOSE for them.
     if ((subpreguntas == null) || (subpreguntas.size() == 0))
     {
-      if ((estado == null) || (estado == Estado.NOSE))
-      {
-      }
-      else
+      if ((estado != null) && (estado != Estado.NOSE))
       {
         xmlw.openTag("medida");
         xmlw.attribute("m", codigo);
