@@ -30,7 +30,6 @@ public class ComponenteCellRenderer implements TreeCellRenderer
 			boolean isSelected, boolean expanded, 
 			boolean leaf, int row, boolean hasFocus)
 	{
-		Componente componente;
 		// Any failure, such as a node that is not a DefaultMutableTreeNode, falls through to a
 		// plain label with the node's text.
 		try
@@ -39,7 +38,7 @@ public class ComponenteCellRenderer implements TreeCellRenderer
 			Object object = node.getUserObject();
 			if (object instanceof Componente)
 			{
-				componente = (Componente) object;
+				Componente componente = (Componente) object;
 				// Ticked when the current escenario contains this component.
 				checkBox.setSelected(gui.getEscenario().existeComponente(componente));
 				checkBox.setText(value.toString());

@@ -34,8 +34,7 @@ public class ComponenteTreeSelectionListener implements TreeSelectionListener
 				// clicked again.
 				if (tse.isAddedPath(i))
 				{
-					Object lastPathComponent = paths[i].getLastPathComponent();
-					DefaultMutableTreeNode node = (DefaultMutableTreeNode) lastPathComponent;
+					DefaultMutableTreeNode node = (DefaultMutableTreeNode) paths[i].getLastPathComponent();
 					Componente componente = (Componente) node.getUserObject();
 					
 					gui.getEscenario().toggle(componente);

@@ -99,8 +99,7 @@ public class TablaControles extends AbstractTableModel {
     // A non-Control row or a value of the wrong type throws inside this block. The edit is then
     // dropped with the control unchanged.
     try {
-      Object object = getObject(row);
-      Control control = (Control) object;
+      Control control = (Control) getObject(row);
       
       if(col == COL_STATUS) {
         control.setEstado((Estado) value);

@@ -110,8 +110,7 @@ abstract class GUIBase extends JPanel
 
     TableColumnModel columnModel = table.getColumnModel();
 
-    int col = 0;
-    for (; col < columnModel.getColumnCount(); col++)
+    for (int col = 0; col < columnModel.getColumnCount(); col++)
     {
       TableColumn column = columnModel.getColumn(col);
       // Checked before colTree, so a tree column at index 0 or 1 would get the narrow 60-pixel
@@ -235,9 +234,7 @@ abstract class GUIBase extends JPanel
     {
       // Any failure is reported in a dialog. Because states are reset before reading, the tree
       // keeps whatever the load had reached.
-      String title = "carga";
-      String message = e.toString();
-      JOptionPane.showMessageDialog(null, message, title,
+      JOptionPane.showMessageDialog(null, e.toString(), "carga",
               JOptionPane.ERROR_MESSAGE);
     }
   }

@@ -67,8 +67,7 @@ public class TablaPreguntas extends AbstractTableModel {
             final DefaultMutableTreeNode node = (DefaultMutableTreeNode) path[i];
             final Object object = node.getUserObject();
             if (object instanceof Pregunta) {
-                final Pregunta pregunta = (Pregunta) object;
-                return pregunta;
+                return (Pregunta) object;
             }
         }
 

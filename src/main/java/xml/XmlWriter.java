@@ -294,9 +294,9 @@ public class XmlWriter {
 
         // Text with none of <, & or " comes back unchanged, even if it holds > or '. For example,
         // "a>b" is returned as is, while "a<b>" becomes "a&lt;b&gt;".
-        final int i_lt = text.indexOf((int) '<');
-        final int i_amp = text.indexOf((int) '&');
-        final int i_quot = text.indexOf((int) '"');
+        final int i_lt = text.indexOf('<');
+        final int i_amp = text.indexOf('&');
+        final int i_quot = text.indexOf('"');
 
         if (i_lt < 0 && i_amp < 0 && i_quot < 0) {
             return text;
